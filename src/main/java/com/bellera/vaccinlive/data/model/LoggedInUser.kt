@@ -1,0 +1,11 @@
+package com.bellera.vaccinlive.data.model
+
+/**
+ * Data class that captures user information for logged in users
+ */
+data class LoggedInUser(
+    val userId: String,
+    val displayName: String
+) {
+
+}

@@ -1,0 +1,3 @@
+package com.bellera.vaccinlive.data.model.requests
+
+data class CheckQRRequest (val QR: String, val verifySignature: String)

@@ -1,0 +1,14 @@
+package com.bellera.vaccinlive.data.model.responses
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Structure for logging in through our API Service.
+ *
+ */
+data class LoginAuthResponse(
+    @SerializedName("access_token") val access_token: String,
+    @SerializedName("refresh_token") val refresh_token: String,
+    @SerializedName("token_type") val token_type: String,
+    @SerializedName("expires") val expires: Int
+)

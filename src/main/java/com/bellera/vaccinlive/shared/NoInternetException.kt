@@ -1,0 +1,10 @@
+package com.bellera.vaccinlive.shared
+
+import com.bellera.vaccinlive.R
+
+import java.io.IOException
+
+class NoInternetException : IOException() {
+    override val message: String
+        get() = MyApplication.appContext.getString(R.string.no_internet)
+}

@@ -1,0 +1,5 @@
+package com.bellera.vaccinlive.shared
+
+import androidx.security.crypto.MasterKeys
+
+private var masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)

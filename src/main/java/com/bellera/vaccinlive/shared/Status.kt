@@ -1,0 +1,7 @@
+package com.bellera.vaccinlive.shared
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

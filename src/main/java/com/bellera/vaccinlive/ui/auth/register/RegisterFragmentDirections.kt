@@ -1,0 +1,41 @@
+package com.bellera.vaccinlive.ui.auth.register
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.bellera.vaccinlive.MobileNavigationDirections
+import com.bellera.vaccinlive.R
+
+class RegisterFragmentDirections private constructor() {
+  private data class ActionNavigationRegisterToNavigationLogin(
+    public val ShowAppBar: Boolean = false,
+    public val registrationSucceeded: Boolean = false
+  ) : NavDirections {
+    public override val actionId: Int = R.id.action_navigation_register_to_navigation_login
+
+    public override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        // Bundle keys are the argument names, so "ShowAppBar" keeps its capital S even though the
+        // factory parameter is spelled showAppBar.
+        result.putBoolean("ShowAppBar", this.ShowAppBar)
+        result.putBoolean("registrationSucceeded", this.registrationSucceeded)
+        return result
+      }
+  }
+
+  public companion object {
+    public
+        fun actionNavigationRegisterToNavigationLogin(showAppBar: Boolean = false,
+        registrationSucceeded: Boolean = false): NavDirections =
+            ActionNavigationRegisterToNavigationLogin(showAppBar, registrationSucceeded)
+
+    /**
+     * Delegates to the global action. Both flags still default to false, so callers get the same
+     * arguments as the local action.
+     */
+    public
+        fun actionGlobalNavigationLogin2(showAppBar: Boolean = false, registrationSucceeded: Boolean
+        = false): NavDirections =
+        MobileNavigationDirections.actionGlobalNavigationLogin2(showAppBar, registrationSucceeded)
+  }
+}
