@@ -48,7 +48,7 @@ class RequestInterceptor : Interceptor {
 
             // A locally expired token also triggers a refresh even if the first response
             // succeeded. That response is then dropped and the request is sent again.
-            if (sharedPreferencesManager.isTokenExpired() || (response.code() == 403 || response.code() == 401)) {
+            if (sharedPreferencesManager.isTokenExpired() || (response.code == 403 || response.code == 401)) {
                 val refreshResponse = runBlocking {
                     RetrofitBuilder.api!!.refresh("Bearer ${sharedPreferencesManager.getRefreshToken()}")
                         .execute()

@@ -14,7 +14,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
  */
 object RetrofitBuilder {
 
-    private const val BASE_URL = "https://api.service.example/"
+    private val BASE_URL = System.getProperty("vaccinlive.api.url", "https://api.service.example/")
 
     /**
      * Singleton instance of retrofit
@@ -55,7 +55,7 @@ object RetrofitBuilder {
                 .client(getClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(CoroutinesResponseCallAdapterFactory())
+                .addCallAdapterFactory(CoroutinesResponseCallAdapterFactory.create())
                 .build()
         }
         return retrofit
@@ -65,12 +65,13 @@ object RetrofitBuilder {
      * Get our singleton instance of API service
      * @return [ApiService] instance
      */
-    fun getApi(): ApiService? {
-        if (apiService == null) {
-            apiService = getRetrofitInstance()?.create(ApiService::class.java)
+    val api: ApiService?
+        get() {
+            if (apiService == null) {
+                apiService = getRetrofitInstance()?.create(ApiService::class.java)
+            }
+            return apiService
         }
-        return apiService
-    }
 
     /**
      * Does nothing if no Retrofit instance has been built yet.

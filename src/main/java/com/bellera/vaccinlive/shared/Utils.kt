@@ -78,7 +78,10 @@ class Utils {
         fun isInternetAvailable(): Boolean {
             return try {
                 val socket = Socket()
-                val socketAddress = InetSocketAddress("8.8.8.8", 53)
+                val socketAddress = InetSocketAddress(
+                    System.getProperty("vaccinlive.internet.host", "8.8.8.8"),
+                    System.getProperty("vaccinlive.internet.port", "53").toInt()
+                )
                 socket.connect(socketAddress, 1500)
                 socket.close()
                 true

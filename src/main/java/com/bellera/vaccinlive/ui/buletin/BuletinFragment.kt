@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.bellera.vaccinlive.R
 import com.bellera.vaccinlive.data.RetrofitBuilder
@@ -55,6 +56,10 @@ class BuletinFragment : Fragment() {
 
         setupEULink()
         setupStillAvailableLink()
+
+        binding.infoCardView.setOnClickListener {
+            findNavController().navigate(BuletinFragmentDirections.actionNavigationBuletinToCreateBuletinFragment())
+        }
     }
 
     private fun setupEULink() {

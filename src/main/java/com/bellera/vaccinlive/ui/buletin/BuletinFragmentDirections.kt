@@ -16,14 +16,13 @@ class BuletinFragmentDirections private constructor() {
     val ShowAppBar: Boolean = false,
     val registrationSucceeded: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_buletin_to_loginFragment2
+    override fun getActionId(): Int = R.id.action_navigation_buletin_to_loginFragment2
 
     /**
      * A new Bundle is built on each read. Its keys must match what the destination reads, e.g.
      * "ShowAppBar" in BuletinFragmentArgs.fromBundle.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("ShowAppBar", this.ShowAppBar)
         result.putBoolean("registrationSucceeded", this.registrationSucceeded)
@@ -34,10 +33,9 @@ class BuletinFragmentDirections private constructor() {
   private data class ActionNavigationBuletinToCreateBuletinFragment(
     val ShowAppBar: Boolean = true
   ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_buletin_to_createBuletinFragment
+    override fun getActionId(): Int = R.id.action_navigation_buletin_to_createBuletinFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("ShowAppBar", this.ShowAppBar)
         return result

@@ -73,7 +73,7 @@ class SettingsFragment : Fragment() {
         // The email is read once per view creation, so later changes show only after the view is
         // recreated.
         val sharedPreferencesManager = SharedPreferencesManager()
-        val email = sharedPreferencesManager.email
+        val email = sharedPreferencesManager.getEmail()
         binding.emailAddress.text = email
 
         binding.logOutBtn.setOnClickListener {

@@ -13,16 +13,14 @@ class SettingsFragmentDirections private constructor() {
     public val ShowAppBar: Boolean = false,
     public val registrationSucceeded: Boolean = false,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_navigation_settings_to_navigation_login
 
     /**
      * Keys must match the argument names the destination reads back, e.g. "ShowAppBar" and
      * "registrationSucceeded".
      */
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("ShowAppBar", this.ShowAppBar)
         result.putBoolean("registrationSucceeded", this.registrationSucceeded)
@@ -35,12 +33,10 @@ class SettingsFragmentDirections private constructor() {
     public val url: String,
     public val ShowAppBar: Boolean = true,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_navigation_settings_to_customWebViewFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("title", this.title)
         result.putString("url", this.url)
@@ -52,12 +48,10 @@ class SettingsFragmentDirections private constructor() {
   private data class ActionNavigationSettingsToAboutUsFragment(
     public val ShowAppBar: Boolean = true,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_navigation_settings_to_aboutUsFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("ShowAppBar", this.ShowAppBar)
         return result

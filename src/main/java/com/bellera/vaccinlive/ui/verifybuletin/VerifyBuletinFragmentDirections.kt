@@ -18,10 +18,9 @@ class VerifyBuletinFragmentDirections private constructor() {
     val cnp: String?,
     val message: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_verify_buletin_to_myDialog
+    override fun getActionId(): Int = R.id.action_navigation_verify_buletin_to_myDialog
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("confirmed", this.confirmed)
         result.putString("cnp", this.cnp)

@@ -91,14 +91,14 @@ class LoginViewModel(
                                 loginResponse.value = Resource.error(
                                     data = null,
                                     message = null,
-                                    throwable = R.string.no_network
+                                    errorID = R.string.no_network
                                 )
                             }
                             is NoInternetException -> {
                                 loginResponse.value = Resource.error(
                                     data = null,
                                     message = null,
-                                    throwable = R.string.no_internet
+                                    errorID = R.string.no_internet
                                 )
                             }
                             else -> {

@@ -232,7 +232,7 @@ class RegisterFragment : Fragment() {
 
   private fun goToLogIn() {
     val action = RegisterFragmentDirections.actionNavigationRegisterToNavigationLogin(
-        isRegistered = true
+        registrationSucceeded = true
     )
 
     findNavController().navigate(action)

@@ -10,10 +10,9 @@ class RegisterFragmentDirections private constructor() {
     public val ShowAppBar: Boolean = false,
     public val registrationSucceeded: Boolean = false
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_navigation_register_to_navigation_login
+    public override fun getActionId(): Int = R.id.action_navigation_register_to_navigation_login
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Bundle keys are the argument names, so "ShowAppBar" keeps its capital S even though the
         // factory parameter is spelled showAppBar.

@@ -120,7 +120,7 @@ class RegisterViewModel(private val repository: AuthRepository) : ViewModel() {
             _registerForm.value = RegisterFormState(repeatPasswordError = R.string.passwords_dont_match)
         } else if (!checkBoxChecked) {
             _registerForm.value =
-                RegisterFormState(termsAndConditionsError = R.string.terms_n_conditions_checkbox_not_checked)
+                RegisterFormState(checkBoxNotCheckedError = R.string.terms_n_conditions_checkbox_not_checked)
         } else {
             _registerForm.value = RegisterFormState(isDataValid = true)
         }

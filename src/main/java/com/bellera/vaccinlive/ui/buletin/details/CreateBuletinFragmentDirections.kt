@@ -24,11 +24,10 @@ class CreateBuletinFragmentDirections private constructor() {
   private data class ActionNavigationCreateBuletinToNavigationBuletin3(
     val ShowAppBar: Boolean = true
   ) : NavDirections {
-    override val actionId: Int =
+    override fun getActionId(): Int =
         R.id.action_navigation_create_buletin_to_navigation_buletin3
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The receiving screen reads this argument by the key "ShowAppBar", so renaming the key
         // breaks it.

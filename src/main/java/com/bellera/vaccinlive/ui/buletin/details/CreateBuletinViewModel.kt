@@ -36,9 +36,9 @@ class CreateBuletinViewModel(private val repository: BuletinRepository) : ViewMo
      */
     fun verfiyBuletinFieldsChanged(termsAccepted: Boolean, fileChosen: Boolean){
         if(!termsAccepted)
-            _verifyBuletinButton.value = VerifyBuletinButtonState(checkboxError = R.string.c_b_i_checkbox_not_checked)
+            _verifyBuletinButton.value = VerifyBuletinButtonState(checkBoxNotCheckedError = R.string.c_b_i_checkbox_not_checked)
         else if(!fileChosen)
-            _verifyBuletinButton.value = VerifyBuletinButtonState(fileChosenError = R.string.c_b_i_file_not_selected)
+            _verifyBuletinButton.value = VerifyBuletinButtonState(fileNotSelectedError = R.string.c_b_i_file_not_selected)
         else
             _verifyBuletinButton.value = VerifyBuletinButtonState(isDataValid = true)
     }

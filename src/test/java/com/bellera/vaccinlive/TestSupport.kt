@@ -1,0 +1,82 @@
+package com.bellera.vaccinlive
+
+import android.os.Looper
+import android.util.Base64
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import apiserver.StubApiServer
+import com.bellera.vaccinlive.data.RetrofitBuilder
+import com.bellera.vaccinlive.data.model.requests.AuthRequest
+import com.bellera.vaccinlive.data.model.requests.UploadCertificateRequest
+import com.bellera.vaccinlive.shared.SharedPreferencesManager
+import com.skydoves.sandwich.ApiResponse
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.atomic.AtomicInteger
+
+/** The stand-in API server, started once; the app's settings point at it before RetrofitBuilder is built. */
+object TestServer {
+    val server: StubApiServer by lazy {
+        StubApiServer().start().also {
+            System.setProperty("vaccinlive.api.url", it.url)
+            System.setProperty("vaccinlive.internet.host", "127.0.0.1")
+            System.setProperty("vaccinlive.internet.port", it.port.toString())
+        }
+    }
+    private val users = AtomicInteger()
+
+    const val PASSWORD = "secret-1"
+    fun newEmail() = "user${users.incrementAndGet()}@test.example"
+}
+
+val PDF_BASE64: String = Base64.encodeToString("%PDF-1.4 test".toByteArray(), Base64.DEFAULT)
+
+/** Registers and logs in a user through the app's ApiService and stores the session as login does. */
+fun logInUser(validated: Boolean = false): String {
+    TestServer.server
+    val email = TestServer.newEmail()
+    val api = RetrofitBuilder.api!!
+    runBlocking {
+        api.register(AuthRequest(email, TestServer.PASSWORD))
+        val auth = (api.login(AuthRequest(email, TestServer.PASSWORD)) as ApiResponse.Success).data!!
+        SharedPreferencesManager().apply {
+            saveCredentials(email, TestServer.PASSWORD)
+            saveAccessToken(auth.accessToken)
+            saveRefreshToken(auth.refreshToken)
+            saveTokenExpirationTimestamp(auth.expires)
+            saveUserID(auth.id!!)
+            auth.img?.let { savePromoImgUrl(it) }
+            setUserAuthenticated(true)
+        }
+        if (validated) api.uploadCertificate(UploadCertificateRequest("c.pdf", PDF_BASE64))
+    }
+    return email
+}
+
+fun launch(): MainActivity {
+    TestServer.server
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+}
+
+val MainActivity.navHost: NavHostFragment
+    get() = supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment
+
+val MainActivity.navController: NavController get() = navHost.navController
+
+@Suppress("UNCHECKED_CAST")
+fun <T : Fragment> MainActivity.currentFragment(): T =
+    navHost.childFragmentManager.primaryNavigationFragment as T
+
+/** Runs the main looper until the condition holds: network answers come back through Dispatchers.Main. */
+fun waitUntil(what: String = "condition", condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        if (System.currentTimeMillis() > deadline) fail("Timed out waiting for $what")
+        Thread.sleep(10)
+    }
+}
