@@ -169,8 +169,12 @@ class StubApiServer(port: Int = 0) {
 
     /** A code is QR_PREFIX, the user's id, ':' and the server's HMAC of the id. */
     private fun checkQR(verifier: User, json: JsonObject): Answer {
+        val code = json.get("QR")?.asString.orEmpty()
+        if (code.isBlank()) {
+            return Answer(400, message("The QR code is empty."))
+        }
         verifier.scans++
-        val parts = json.get("QR")?.asString.orEmpty().removePrefix(QR_PREFIX).split(":")
+        val parts = code.removePrefix(QR_PREFIX).split(":")
         val checkSignature = json.get("verifySignature")?.asString == "true"
         val owner = usersByEmail.values.firstOrNull { it.id == parts[0] }
         val verdict = when {

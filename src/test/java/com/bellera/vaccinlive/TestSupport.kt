@@ -34,11 +34,13 @@ object TestServer {
 
 val PDF_BASE64: String = Base64.encodeToString("%PDF-1.4 test".toByteArray(), Base64.DEFAULT)
 
+/** The app's ApiService, built once the settings point at the stand-in server. */
+fun api() = TestServer.server.let { RetrofitBuilder.api!! }
+
 /** Registers and logs in a user through the app's ApiService and stores the session as login does. */
 fun logInUser(validated: Boolean = false): String {
-    TestServer.server
     val email = TestServer.newEmail()
-    val api = RetrofitBuilder.api!!
+    val api = api()
     runBlocking {
         api.register(AuthRequest(email, TestServer.PASSWORD))
         val auth = (api.login(AuthRequest(email, TestServer.PASSWORD)) as ApiResponse.Success).data!!
