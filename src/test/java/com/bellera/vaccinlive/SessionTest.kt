@@ -1,0 +1,86 @@
+package com.bellera.vaccinlive
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.widget.Button
+import android.widget.EditText
+import com.bellera.vaccinlive.data.model.requests.UploadCertificateRequest
+import com.bellera.vaccinlive.shared.SharedPreferencesManager
+import com.bellera.vaccinlive.shared.Status
+import com.bellera.vaccinlive.ui.buletin.BuletinRepository
+import com.bellera.vaccinlive.ui.buletin.BuletinViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
+
+@RunWith(RobolectricTestRunner::class)
+class SessionTest {
+
+    private fun generateQR(): BuletinViewModel {
+        val viewModel = BuletinViewModel(BuletinRepository(api()))
+        viewModel.generateQR()
+        waitUntil("the QR answer") { viewModel.generateQRResponse.value?.status != Status.LOADING }
+        return viewModel
+    }
+
+    @Test
+    fun generateQrGivesTheUsersCodeOnceTheCertificateIsUploaded() {
+        logInUser()
+
+        val before = generateQR().generateQRResponse.value!!
+        assertEquals(Status.ERROR, before.status)
+        assertEquals("Upload your vaccination certificate first.", before.message)
+
+        runBlocking { api().uploadCertificate(UploadCertificateRequest("c.pdf", PDF_BASE64)) }
+        val after = generateQR().generateQRResponse.value!!
+        assertEquals(Status.SUCCESS, after.status)
+        assertEquals(SharedPreferencesManager().getUserID(), after.data!!.qr.split(":")[1])
+    }
+
+    @Test
+    fun anExpiredTokenIsRefreshedStoredAndTheCallRetried() {
+        logInUser(validated = true)
+        val prefs = SharedPreferencesManager()
+        val accessToken = prefs.getAccessToken()
+        val refreshToken = prefs.getRefreshToken()
+        prefs.saveTokenExpirationTimestamp(-100)
+
+        assertEquals(Status.SUCCESS, generateQR().generateQRResponse.value!!.status)
+        assertNotEquals(accessToken, prefs.getAccessToken())
+        assertNotEquals(refreshToken, prefs.getRefreshToken())
+        assertFalse(prefs.isTokenExpired())
+    }
+
+    @Test
+    fun offlineCallsEndInTheirErrorTexts() {
+        val activity = launch()
+        fun logInError(): String {
+            activity.findViewById<EditText>(R.id.username).setText(TestServer.newEmail())
+            activity.findViewById<EditText>(R.id.password).setText(TestServer.PASSWORD)
+            activity.findViewById<Button>(R.id.login).performClick()
+            waitUntil("the error") { activity.findViewById<EditText>(R.id.username).error != null }
+            return activity.findViewById<EditText>(R.id.username).error.toString()
+        }
+
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty("vaccinlive.internet.port", closedPort.toString())
+        try {
+            assertEquals(activity.getString(R.string.no_internet), logInError())
+        } finally {
+            System.setProperty("vaccinlive.internet.port", TestServer.server.port.toString())
+        }
+
+        val connectivity = RuntimeEnvironment.getApplication()
+            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        assertEquals(activity.getString(R.string.no_network), logInError())
+    }
+}
