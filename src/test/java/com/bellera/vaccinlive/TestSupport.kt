@@ -9,8 +9,9 @@ import apiserver.StubApiServer
 import com.bellera.vaccinlive.data.RetrofitBuilder
 import com.bellera.vaccinlive.data.model.requests.AuthRequest
 import com.bellera.vaccinlive.data.model.requests.UploadCertificateRequest
-import com.bellera.vaccinlive.shared.SharedPreferencesManager
-import com.skydoves.sandwich.ApiResponse
+import com.bellera.vaccinlive.shared.Status
+import com.bellera.vaccinlive.ui.auth.AuthRepository
+import com.bellera.vaccinlive.ui.auth.login.LoginViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -37,24 +38,15 @@ val PDF_BASE64: String = Base64.encodeToString("%PDF-1.4 test".toByteArray(), Ba
 /** The app's ApiService, built once the settings point at the stand-in server. */
 fun api() = TestServer.server.let { RetrofitBuilder.api!! }
 
-/** Registers and logs in a user through the app's ApiService and stores the session as login does. */
+/** Registers a user through the app's ApiService and logs in through the app's own LoginViewModel. */
 fun logInUser(validated: Boolean = false): String {
     val email = TestServer.newEmail()
     val api = api()
-    runBlocking {
-        api.register(AuthRequest(email, TestServer.PASSWORD))
-        val auth = (api.login(AuthRequest(email, TestServer.PASSWORD)) as ApiResponse.Success).data!!
-        SharedPreferencesManager().apply {
-            saveCredentials(email, TestServer.PASSWORD)
-            saveAccessToken(auth.accessToken)
-            saveRefreshToken(auth.refreshToken)
-            saveTokenExpirationTimestamp(auth.expires)
-            saveUserID(auth.id!!)
-            auth.img?.let { savePromoImgUrl(it) }
-            setUserAuthenticated(true)
-        }
-        if (validated) api.uploadCertificate(UploadCertificateRequest("c.pdf", PDF_BASE64))
-    }
+    runBlocking { api.register(AuthRequest(email, TestServer.PASSWORD)) }
+    val login = LoginViewModel(AuthRepository(api))
+    login.login(email, TestServer.PASSWORD)
+    waitUntil("login") { login.loginResponse.value?.status == Status.SUCCESS }
+    if (validated) runBlocking { api.uploadCertificate(UploadCertificateRequest("c.pdf", PDF_BASE64)) }
     return email
 }
 

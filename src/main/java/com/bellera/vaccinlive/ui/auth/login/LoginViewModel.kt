@@ -46,6 +46,7 @@ class LoginViewModel(
                             saveCredentials(data.email, password)
                             saveToken(data.accessToken)
                             saveRefreshToken(data.refreshToken)
+                            SharedPreferencesManager().saveTokenExpirationTimestamp(data.expires)
                             saveEmail(data.email)
                             setUserAuthenticated(true)
 
