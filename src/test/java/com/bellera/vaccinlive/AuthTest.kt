@@ -1,5 +1,6 @@
 package com.bellera.vaccinlive
 
+import android.content.Context
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -9,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.bellera.vaccinlive.data.model.requests.AuthRequest
 import com.bellera.vaccinlive.shared.SharedPreferencesManager
+import com.bellera.vaccinlive.shared.Utils.Companion.isValidPassword
 import com.google.android.material.checkbox.MaterialCheckBox
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -68,6 +70,8 @@ class AuthTest {
         assertTrue(prefs.getRefreshToken().isNotEmpty())
         assertNotNull(prefs.getUserID())
         assertEquals(TestServer.server.url + "promo.png", prefs.getPromoImgUrl())
+        val stored = activity.getSharedPreferences("credentials", Context.MODE_PRIVATE).all.toString()
+        assertFalse(stored.contains(TestServer.PASSWORD) || stored.contains(prefs.getAccessToken()))
     }
 
     @Test
@@ -120,6 +124,8 @@ class AuthTest {
         assertFalse(register.isEnabled)
         checkBox.isChecked = true
         assertTrue(register.isEnabled)
+
+        assertTrue("Secret-1".isValidPassword())
     }
 
     @Test

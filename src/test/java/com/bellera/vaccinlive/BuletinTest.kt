@@ -1,9 +1,13 @@
 package com.bellera.vaccinlive
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.provider.OpenableColumns
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.View
@@ -16,6 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -35,6 +40,18 @@ class BuletinTest {
         return activity
     }
 
+    /** A documents app's provider, as the picker hands it on: the file's name, and no file path. */
+    class DocumentsProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?,
+                           selectionArgs: Array<out String>?, sortOrder: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+        override fun getType(uri: Uri) = "application/pdf"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+    }
+
     /** Picks the file through the fragment's own picker request, ticks the box and uploads. */
     private fun MainActivity.upload(content: String) {
         findViewById<Button>(R.id.chooseFileBtn).performClick()
@@ -42,7 +59,11 @@ class BuletinTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         assertEquals("application/pdf", picker.intent.type)
         val file = File.createTempFile("certificate", ".pdf").apply { writeText(content) }
-        shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        Robolectric.setupContentProvider(DocumentsProvider::class.java, "documents.test")
+        val document = Uri.parse("content://documents.test" + file.path)
+        shadowOf(contentResolver).registerInputStreamSupplier(document) { file.inputStream() }
+        shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(document))
+        assertEquals(file.name, findViewById<TextView>(R.id.fileNameTextView).text.toString())
         findViewById<MaterialCheckBox>(R.id.materialCheckBox).isChecked = true
         findViewById<Button>(R.id.verifyBuletinButton).performClick()
     }
@@ -98,6 +119,16 @@ class BuletinTest {
         // already validated: the message, then back to Buletin
         activity.upload("%PDF-1.4 certificate")
         waitUntil("toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.c_b_i_user_already_validated) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(R.id.navigation_buletin, activity.destination())
+
+        // already validated, and the user goes back before the two seconds are over
+        ShadowToast.reset()
+        activity.findViewById<View>(R.id.infoCardView).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.upload("%PDF-1.4 certificate")
+        waitUntil("toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.c_b_i_user_already_validated) }
+        activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(R.id.navigation_buletin, activity.destination())
 

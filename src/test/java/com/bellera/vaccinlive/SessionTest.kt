@@ -4,12 +4,20 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.widget.Button
 import android.widget.EditText
+import com.bellera.vaccinlive.data.ApiService
 import com.bellera.vaccinlive.data.model.requests.UploadCertificateRequest
 import com.bellera.vaccinlive.shared.SharedPreferencesManager
 import com.bellera.vaccinlive.shared.Status
 import com.bellera.vaccinlive.ui.buletin.BuletinRepository
+import com.bellera.vaccinlive.ui.auth.AuthRepository
+import com.bellera.vaccinlive.ui.auth.login.LoginViewModel
+import com.bellera.vaccinlive.ui.auth.register.RegisterViewModel
 import com.bellera.vaccinlive.ui.buletin.BuletinViewModel
+import com.bellera.vaccinlive.ui.buletin.details.CreateBuletinViewModel
+import com.bellera.vaccinlive.ui.verifybuletin.VerifyBuletinViewModel
+import com.skydoves.sandwich.ApiResponse
 import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -18,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Response
+import java.lang.reflect.Proxy
 import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +92,26 @@ class SessionTest {
         shadowOf(connectivity).setDefaultNetworkActive(false)
         shadowOf(connectivity).setActiveNetworkInfo(null)
         assertEquals(activity.getString(R.string.no_network), logInError())
+    }
+
+    @Test
+    fun errorBodiesThatAreEmptyOrNotJsonGiveTheGenericMessage() {
+        val generic = RuntimeEnvironment.getApplication().getString(R.string.network_request_failed_generic_message)
+        for (body in listOf("", "<html><body><h1>502 Bad Gateway</h1></body></html>")) {
+            // every call answers as a gateway in front of the server does
+            val api = Proxy.newProxyInstance(ApiService::class.java.classLoader, arrayOf(ApiService::class.java)) { _, _, _ ->
+                ApiResponse.Failure.Error(Response.error<Any>(502, body.toResponseBody()))
+            } as ApiService
+            val answers = listOf(
+                LoginViewModel(AuthRepository(api)).apply { login("ana@test.example", "secret") }.loginResponse,
+                RegisterViewModel(AuthRepository(api)).apply { register("ana@test.example", "secret") }.registerResponse,
+                BuletinViewModel(BuletinRepository(api)).apply { generateQR() }.generateQRResponse,
+                CreateBuletinViewModel(BuletinRepository(api))
+                    .apply { uploadCertificate(UploadCertificateRequest("c.pdf", PDF_BASE64)) }.uploadCertificateResponse,
+                VerifyBuletinViewModel(BuletinRepository(api)).apply { checkQR("VL:ana:signature", true) }.checkQRResponse
+            )
+            waitUntil("the errors") { answers.all { it.value?.status == Status.ERROR } }
+            assertEquals(List(answers.size) { generic }, answers.map { it.value!!.message })
+        }
     }
 }

@@ -9,6 +9,7 @@ import apiserver.StubApiServer
 import com.bellera.vaccinlive.data.RetrofitBuilder
 import com.bellera.vaccinlive.data.model.requests.AuthRequest
 import com.bellera.vaccinlive.data.model.requests.UploadCertificateRequest
+import com.bellera.vaccinlive.shared.MyApplication
 import com.bellera.vaccinlive.shared.Status
 import com.bellera.vaccinlive.ui.auth.AuthRepository
 import com.bellera.vaccinlive.ui.auth.login.LoginViewModel
@@ -16,7 +17,57 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.Key
+import java.security.KeyStoreSpi
+import java.security.Provider
+import java.security.Security
+import java.security.cert.Certificate
+import java.util.Collections
+import java.util.Date
+import java.util.Enumeration
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import javax.crypto.KeyGenerator
+
+/** The app under test (robolectric.properties): MyApplication, with the test key store in place. */
+class TestApplication : MyApplication() {
+    override fun onCreate() {
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(object :
+            Provider("AndroidKeyStore", 1.0, "the tests' key store") {
+            init { put("KeyStore.AndroidKeyStore", TestKeyStore::class.java.name) }
+        })
+        // An exception that would end the app on a phone fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw e }
+        super.onCreate()
+    }
+}
+
+/** Robolectric has no Android Keystore: this one holds an AES key for each alias, made when first asked for. */
+class TestKeyStore : KeyStoreSpi() {
+    private companion object { val keys = ConcurrentHashMap<String, Key>() }
+
+    override fun engineGetKey(alias: String, password: CharArray?): Key =
+        keys.getOrPut(alias) { KeyGenerator.getInstance("AES").apply { init(256) }.generateKey() }
+    override fun engineContainsAlias(alias: String) = true
+    override fun engineIsKeyEntry(alias: String) = true
+    override fun engineIsCertificateEntry(alias: String) = false
+    override fun engineAliases(): Enumeration<String> = Collections.enumeration(keys.keys)
+    override fun engineSize() = keys.size
+    override fun engineDeleteEntry(alias: String) { keys.remove(alias) }
+    override fun engineLoad(stream: InputStream?, password: CharArray?) {}
+    override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
+    override fun engineGetCertificate(alias: String): Certificate? = null
+    override fun engineGetCertificateAlias(cert: Certificate): String? = null
+    override fun engineGetCreationDate(alias: String): Date? = null
+    override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) =
+        throw UnsupportedOperationException()
+    override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) =
+        throw UnsupportedOperationException()
+    override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw UnsupportedOperationException()
+    override fun engineStore(stream: OutputStream?, password: CharArray?) = throw UnsupportedOperationException()
+}
 
 /** The stand-in API server, started once; the app's settings point at it before RetrofitBuilder is built. */
 object TestServer {

@@ -27,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VerifyTest {
@@ -75,19 +77,15 @@ class VerifyTest {
         assertTrue(activity.shownHtml()!!.contains("The signature is not valid"))
     }
 
-    @Test
-    fun aQrCodeInACameraFrameIsDecodedAndChecked() {
-        val code = validatedUsersCode()
+    private fun allowTheCamera() {
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.CAMERA)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-        val activity = openVerifyScreen()
+    }
 
-        activity.findViewById<Button>(R.id.verifyBuletinButton).performClick()
-        assertEquals(activity.getString(R.string.v_b_stop_verify_buletin_Btn),
-            activity.findViewById<Button>(R.id.verifyBuletinButton).text)
-
-        val fragment = activity.currentFragment<VerifyBuletinFragment>()
+    /** Hands the started camera of the verify screen a preview frame that holds this QR code. */
+    private fun MainActivity.showToTheCamera(code: String) {
+        val fragment = currentFragment<VerifyBuletinFragment>()
         val scanner = VerifyBuletinFragment::class.java.getDeclaredField("codeScanner")
             .apply { isAccessible = true }.get(fragment)!!
         val camera = scanner.javaClass.getDeclaredField("camera").apply { isAccessible = true }.get(scanner) as Camera
@@ -99,9 +97,29 @@ class VerifyTest {
             frame[y * size.width + x] = if (matrix[x, y]) 0 else 255.toByte()
         }
         shadowOf(camera).invokePreviewCallback(frame)
+    }
+
+    /** Leaves for Buletin before the camera's 1.5 s pause is over, then lets the pause run out. */
+    private fun MainActivity.leaveRightAway() {
+        findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_buletin
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(R.id.navigation_buletin, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aQrCodeInACameraFrameIsDecodedAndChecked() {
+        val code = validatedUsersCode()
+        allowTheCamera()
+        val activity = openVerifyScreen()
+
+        activity.findViewById<Button>(R.id.verifyBuletinButton).performClick()
+        assertEquals(activity.getString(R.string.v_b_stop_verify_buletin_Btn),
+            activity.findViewById<Button>(R.id.verifyBuletinButton).text)
+        activity.showToTheCamera(code)
 
         val html = activity.waitForHtml()
         assertTrue(html, html.contains("<h2>VALID</h2>") && html.contains("Signature checked."))
+        activity.leaveRightAway()
     }
 
     @Test
@@ -123,6 +141,23 @@ class VerifyTest {
         activity.sendBroadcast(honeywellScan("VL:someone:signature"))
         waitUntil("login") { activity.navController.currentDestination?.id == R.id.navigation_login }
         assertFalse(SharedPreferencesManager().userAuthenticated())
+    }
+
+    @Test
+    fun aCameraScanThatEndsInAnErrorLeavesTheScreenFreeToGo() {
+        logInUser()
+        allowTheCamera()
+        val activity = openVerifyScreen()
+        activity.findViewById<Button>(R.id.verifyBuletinButton).performClick()
+
+        System.setProperty("vaccinlive.internet.port", ServerSocket(0).use { it.localPort }.toString())
+        try {
+            activity.showToTheCamera("VL:someone:signature")
+            waitUntil("the error") { activity.findViewById<View>(R.id.verifyWebView).visibility == View.VISIBLE }
+        } finally {
+            System.setProperty("vaccinlive.internet.port", TestServer.server.port.toString())
+        }
+        activity.leaveRightAway()
     }
 
     @Test

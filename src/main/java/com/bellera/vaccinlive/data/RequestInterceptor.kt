@@ -49,6 +49,9 @@ class RequestInterceptor : Interceptor {
             // A locally expired token also triggers a refresh even if the first response
             // succeeded. That response is then dropped and the request is sent again.
             if (sharedPreferencesManager.isTokenExpired() || (response.code == 403 || response.code == 401)) {
+                // The first response is closed before the refresh, which may throw, and before
+                // proceed is called again on the same chain.
+                response.close()
                 val refreshResponse = runBlocking {
                     RetrofitBuilder.api!!.refresh("Bearer ${sharedPreferencesManager.getRefreshToken()}")
                         .execute()
@@ -66,16 +69,12 @@ class RequestInterceptor : Interceptor {
                             "Authorization",
                             "Bearer ${sharedPreferencesManager.getAccessToken()}"
                         ).build()
-                    // The first response must be closed before proceed is called again on the same
-                    // chain.
-                    response.close()
                     return chain.proceed(newRequest)
                 } else {
                     // Any other refresh status logs the user out: credentials are deleted and
                     // LogOutException is thrown.
                     RetrofitBuilder.cancelAllRequests()
                     sharedPreferencesManager.deleteCredentials()
-                    response.close()
                     throw LogOutException()
                 }
             }

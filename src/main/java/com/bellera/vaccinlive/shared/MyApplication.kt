@@ -3,7 +3,7 @@ package com.bellera.vaccinlive.shared
 import android.app.Application
 import android.content.Context
 
-class MyApplication : Application() {
+open class MyApplication : Application() {
     companion object {
         lateinit var appContext: Context
     }

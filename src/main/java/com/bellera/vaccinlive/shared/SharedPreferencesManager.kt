@@ -1,14 +1,23 @@
 package com.bellera.vaccinlive.shared
 
 import android.content.Context
+import android.os.Build
 import androidx.core.content.edit
+import androidx.security.crypto.EncryptedSharedPreferences
 
 import java.util.Calendar
 import java.util.GregorianCalendar
 
 class SharedPreferencesManager {
-    private val sharedPrefs =
-        MyApplication.appContext.getSharedPreferences("credentials", Context.MODE_PRIVATE)
+    // Keys and values are encrypted with the Android Keystore's master key, which MasterKeys
+    // gives from API 23 on; older devices keep the plain file.
+    private val sharedPrefs = if (Build.VERSION.SDK_INT >= 23) EncryptedSharedPreferences.create(
+        "credentials",
+        masterKeyAlias,
+        MyApplication.appContext,
+        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+    ) else MyApplication.appContext.getSharedPreferences("credentials", Context.MODE_PRIVATE)
 
     fun setUserAuthenticated(authenticated: Boolean) {
         sharedPrefs.edit {

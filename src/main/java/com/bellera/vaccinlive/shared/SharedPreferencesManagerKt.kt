@@ -2,4 +2,4 @@ package com.bellera.vaccinlive.shared
 
 import androidx.security.crypto.MasterKeys
 
-private var masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
+internal var masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)

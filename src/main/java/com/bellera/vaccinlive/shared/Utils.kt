@@ -32,7 +32,7 @@ class Utils {
          * class with {8,} sets a minimum length of eight characters.
          */
         const val PASS_REG =
-            "^(?=.*[a-z])(?=.*[A-Z])(?=.*\\\\d)(?=.*[ !\\\"\\\\\\\\#\$%&'\\\\(\\\\)\\\\*+,\\\\-\\\\./:;<=>?@\\\\[\\\\]^_`\\\\{|\\\\}~])[A-Za-z\\\\d !\\\"\\\\\\\\#\$%&'\\\\(\\\\)\\\\*+,\\\\-\\\\./:;<=>?@\\\\[\\\\]^_`\\\\{|\\\\}~]{8,}"
+            "^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)(?=.*[ !\\\"\\\\#\$%&'\\(\\)\\*+,\\-\\./:;<=>?@\\[\\]^_`\\{|\\}~])[A-Za-z\\d !\\\"\\\\#\$%&'\\(\\)\\*+,\\-\\./:;<=>?@\\[\\]^_`\\{|\\}~]{8,}"
 
         var PASS_PATTERN: Pattern = Pattern.compile(
             PASS_REG
@@ -157,7 +157,7 @@ class Utils {
             return try {
                 val inputStream =
                     MyApplication.appContext.contentResolver.openInputStream(uri)
-                val bytes = inputStream?.readBytes()
+                val bytes = inputStream?.use { it.readBytes() }
                 Base64.encodeToString(bytes, Base64.DEFAULT)
             } catch (e: IOException) {
                 ""
@@ -179,18 +179,18 @@ class Utils {
         }
 
         /**
-         * Falls back to uri.path when the query returns no cursor or the DATA column is null or
-         * empty.
+         * Falls back to uri.path when the query returns no cursor, no row or no DATA column, or the
+         * DATA column is null or empty.
          */
         fun getPath(uri: Uri): String? {
             val projection = arrayOf(MediaStore.Images.Media.DATA)
             val cursor: Cursor = MyApplication.appContext.contentResolver
                 .query(uri, projection, null, null, null) ?: return uri.path
-            cursor.moveToFirst()
             // Read the value of the MediaStore.Images.Media.DATA column
-            val path =
-                cursor.getString(cursor.getColumnIndexOrThrow(projection[0]))
-            cursor.close()
+            val path = cursor.use {
+                val column = it.getColumnIndex(projection[0])
+                if (column >= 0 && it.moveToFirst()) it.getString(column) else null
+            }
             return if (path.isNullOrEmpty()) uri.path else path
         }
 

@@ -3,6 +3,7 @@ package com.bellera.vaccinlive.ui.buletin
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.bellera.vaccinlive.R
 import com.bellera.vaccinlive.data.model.responses.GenerateQRResponse
 import com.bellera.vaccinlive.data.model.responses.GenericMessageResponse
@@ -13,6 +14,7 @@ import com.bellera.vaccinlive.shared.NoInternetException
 import com.bellera.vaccinlive.shared.Resource
 import com.bellera.vaccinlive.shared.SharedPreferencesManager
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.skydoves.sandwich.ApiResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +42,7 @@ class BuletinViewModel(private val repository: BuletinRepository) : ViewModel() 
         generateQRResponse.value = Resource.loading(null)
         // The network call runs on the IO dispatcher; every LiveData update is posted back on
         // Main.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             when (val responseResponse = repository.generateQR()) {
                 is ApiResponse.Success -> {
                     // A success with a null body posts nothing, so observers keep the loading
@@ -60,17 +62,21 @@ class BuletinViewModel(private val repository: BuletinRepository) : ViewModel() 
                             "statusCode: ${responseResponse.statusCode}, errorBody: ${responseResponse.errorBody}, headers: ${responseResponse.headers}"
                         )
 
-                        // Used when the error body is absent or its JSON carries no message.
+                        // Used when the error body is absent, empty or not JSON, or its JSON
+                        // carries no message.
                         var errorMessage =
                             MyApplication.appContext.resources.getString(R.string.network_request_failed_generic_message)
 
                         // string() consumes the response body, so it is read only once here.
                         responseResponse.errorBody?.let { errorBody ->
-                            Gson().fromJson(
-                                errorBody.string(),
-                                GenericMessageResponse::class.java
-                            ).message
-                                ?.let { errorMessage = it }
+                            try {
+                                Gson().fromJson(
+                                    errorBody.string(),
+                                    GenericMessageResponse::class.java
+                                )?.message
+                                    ?.let { errorMessage = it }
+                            } catch (e: JsonParseException) {
+                            }
                         }
                         generateQRResponse.value = Resource.error(null, errorMessage)
                     }

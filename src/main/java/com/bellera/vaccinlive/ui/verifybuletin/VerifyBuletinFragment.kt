@@ -15,6 +15,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.budiyev.android.codescanner.AutoFocusMode
 import com.budiyev.android.codescanner.CodeScanner
@@ -28,8 +29,6 @@ import com.bellera.vaccinlive.shared.Status
 import com.bellera.vaccinlive.ui.buletin.BuletinFragmentDirections
 import com.bellera.vaccinlive.ui.buletin.BuletinViewModelFactory
 import com.bumptech.glide.Glide
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -114,7 +113,7 @@ class VerifyBuletinFragment : Fragment() {
             when (it.status) {
                 Status.SUCCESS -> {
                     if (didUseCamera) {
-                        GlobalScope.launch(Dispatchers.Main) {
+                        viewLifecycleOwner.lifecycleScope.launch {
                             delay(1500)
                             codeScanner?.startPreview()
                             binding.verifyBuletinButton.isEnabled = true
@@ -139,7 +138,7 @@ class VerifyBuletinFragment : Fragment() {
                             ).show()
                         }
                         if (didUseCamera) {
-                            GlobalScope.launch(Dispatchers.Main) {
+                            viewLifecycleOwner.lifecycleScope.launch {
                                 delay(1500)
                                 codeScanner?.startPreview()
                                 binding.verifyBuletinButton.isEnabled = true

@@ -4,6 +4,7 @@ import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.bellera.vaccinlive.R
 import com.bellera.vaccinlive.data.model.requests.CheckQRRequest
@@ -16,6 +17,7 @@ import com.bellera.vaccinlive.shared.NoInternetException
 import com.bellera.vaccinlive.shared.Resource
 import com.bellera.vaccinlive.ui.buletin.BuletinRepository
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.skydoves.sandwich.ApiResponse
 
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +35,7 @@ class VerifyBuletinViewModel(private val repository: BuletinRepository) : ViewMo
         // setValue runs on the calling thread, so checkQR must be called from the main thread.
         checkQRResponse.value = Resource.loading(data = null)
         // The network call runs on the IO dispatcher, off the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
 
             // The flag is sent as the text "true" or "false".
             val response = repository.checkQR( CheckQRRequest(qr, shouldVerifySignature.toString()) )
@@ -48,6 +50,9 @@ class VerifyBuletinViewModel(private val repository: BuletinRepository) : ViewMo
                             // thread.
                             checkQRResponse.value = Resource.success(data = buletins)
                         }
+                    } ?: CoroutineScope(Dispatchers.Main).launch {
+                        // A success without a body ends the loading as an error.
+                        checkQRResponse.value = Resource.error(null, null)
                     }
                 }
 
@@ -66,11 +71,14 @@ class VerifyBuletinViewModel(private val repository: BuletinRepository) : ViewMo
 
                         // keep the generic message unless the server sent one
                         response.errorBody?.let{ error ->
-                            Gson().fromJson(
-                                error.string(),
-                                GenericMessageResponse::class.java
-                            )?.message?.let {
-                                betterMessageFromServer = it
+                            try {
+                                Gson().fromJson(
+                                    error.string(),
+                                    GenericMessageResponse::class.java
+                                )?.message?.let {
+                                    betterMessageFromServer = it
+                                }
+                            } catch (e: JsonParseException) {
                             }
                         }
 

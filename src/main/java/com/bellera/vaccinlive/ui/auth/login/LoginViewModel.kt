@@ -17,6 +17,7 @@ import com.bellera.vaccinlive.shared.SharedPreferencesManager
 import com.bellera.vaccinlive.ui.auth.AuthRepository
 import com.bellera.vaccinlive.ui.auth.login.models.LoginFormState
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.skydoves.sandwich.ApiResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,6 +63,9 @@ class LoginViewModel(
 
                             loginResponse.value = Resource.success(data)
                         }
+                    } ?: CoroutineScope(Dispatchers.Main).launch {
+                        // A success without a body ends the loading as an error.
+                        loginResponse.value = Resource.error(data = null, message = null)
                     }
                 }
                 is ApiResponse.Failure.Error -> {
@@ -72,10 +76,14 @@ class LoginViewModel(
 
                         var errorMessage = MyApplication.appContext.resources.getString(R.string.network_request_failed_generic_message)
 
-                        // Prefer the server's message when the error body carries one
+                        // Prefer the server's message when the error body carries one; a body that
+                        // is not JSON keeps the generic text
                         response.errorBody?.let {
-                            Gson().fromJson(it.string(), GenericMessageResponse::class.java)?.message?.let {
-                                errorMessage = it
+                            try {
+                                Gson().fromJson(it.string(), GenericMessageResponse::class.java)?.message?.let {
+                                    errorMessage = it
+                                }
+                            } catch (e: JsonParseException) {
                             }
                         }
 

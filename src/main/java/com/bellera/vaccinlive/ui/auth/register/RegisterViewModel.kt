@@ -16,10 +16,10 @@ import com.bellera.vaccinlive.shared.SharedPreferencesManager
 import com.bellera.vaccinlive.ui.auth.AuthRepository
 import com.bellera.vaccinlive.ui.auth.register.models.RegisterFormState
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.skydoves.sandwich.suspendOnError
 import com.skydoves.sandwich.suspendOnException
 import com.skydoves.sandwich.suspendOnSuccess
-import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,13 +61,17 @@ class RegisterViewModel(private val repository: AuthRepository) : ViewModel() {
                         MyApplication.appContext.resources.getString(R.string.network_request_failed_generic_message)
 
                     // string() consumes the response body, so it can be read only once. If the
-                    // parsed message is null, the generic text is kept.
+                    // body is empty or not JSON, or the parsed message is null, the generic text
+                    // is kept.
                     errorBody?.let {
-                        Gson().fromJson(
-                            it.string(),
-                            GenericMessageResponse::class.java
-                        ).message?.let { msg ->
-                            errMsg = msg
+                        try {
+                            Gson().fromJson(
+                                it.string(),
+                                GenericMessageResponse::class.java
+                            )?.message?.let { msg ->
+                                errMsg = msg
+                            }
+                        } catch (e: JsonParseException) {
                         }
                     }
 
@@ -113,10 +117,7 @@ class RegisterViewModel(private val repository: AuthRepository) : ViewModel() {
             _registerForm.value = RegisterFormState(passwordError = R.string.invalid_password)
         } else if (!isPasswordValid(repeatPassword)) {
             _registerForm.value = RegisterFormState(repeatPasswordError = R.string.invalid_password)
-        } else if (password.lowercase(Locale.ROOT) != repeatPassword.lowercase(
-                Locale.ROOT
-            )
-        ) {
+        } else if (password != repeatPassword) {
             _registerForm.value = RegisterFormState(repeatPasswordError = R.string.passwords_dont_match)
         } else if (!checkBoxChecked) {
             _registerForm.value =

@@ -23,6 +23,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
 import com.bellera.vaccinlive.R
@@ -36,8 +37,6 @@ import com.bellera.vaccinlive.ui.buletin.BuletinViewModelFactory
 
 import java.io.File
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -158,8 +157,8 @@ class CreateBuletinFragment : Fragment() {
                             Toast.LENGTH_LONG
                         ).show()
                         // Navigation waits 2000 ms so the toast can be seen before this screen is
-                        // left.
-                        GlobalScope.launch(Dispatchers.Main) {
+                        // left; leaving it sooner cancels the wait with the view.
+                        viewLifecycleOwner.lifecycleScope.launch {
                             delay(2000)
                             goBackToBuletinScreen()
                         }
@@ -208,14 +207,14 @@ class CreateBuletinFragment : Fragment() {
 
     @SuppressLint("Range")
     private fun queryName(uri: Uri): String? {
-        // Returns null when the fragment has no context or the resolver returns no cursor.
+        // Returns null when the fragment has no context, the resolver returns no cursor, or the
+        // cursor has no row or no display name.
         val returnCursor = context?.contentResolver?.query(uri, null, null, null, null)
             ?: return null
-        val nameIndex: Int = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-        returnCursor.moveToFirst()
-        val name: String = returnCursor.getString(nameIndex)
-        returnCursor.close()
-        return name
+        return returnCursor.use {
+            val nameIndex: Int = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            if (nameIndex >= 0 && it.moveToFirst()) it.getString(nameIndex) else null
+        }
     }
 
     private fun setupRENVLink() {

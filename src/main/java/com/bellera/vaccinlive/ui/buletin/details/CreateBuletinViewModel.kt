@@ -16,6 +16,7 @@ import com.bellera.vaccinlive.shared.Resource
 import com.bellera.vaccinlive.shared.SharedPreferencesManager
 import com.bellera.vaccinlive.ui.buletin.BuletinRepository
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.skydoves.sandwich.onError
 import com.skydoves.sandwich.onException
 import com.skydoves.sandwich.onSuccess
@@ -78,8 +79,11 @@ class CreateBuletinViewModel(private val repository: BuletinRepository) : ViewMo
                     var errorMsg = MyApplication.appContext.resources.getString(R.string.network_request_failed_generic_message)
                     if(errorBody != null) {
                         // string() consumes the body, so it can be read only once.
-                        Gson().fromJson(errorBody!!.string(), GenericMessageResponse::class.java).apply {
-                            message?.let { errorMsg = it }
+                        try {
+                            Gson().fromJson(errorBody!!.string(), GenericMessageResponse::class.java)?.apply {
+                                message?.let { errorMsg = it }
+                            }
+                        } catch (e: JsonParseException) {
                         }
                     }
                     uploadCertificateResponse.value = Resource.error(null, errorMsg)

@@ -37,8 +37,8 @@ class AboutUsFragment : Fragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops the binding reference so the inflated views are not held here.
         _binding = null
     }
