@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Response
 import java.lang.reflect.Proxy
-import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
@@ -79,13 +78,7 @@ class SessionTest {
             return activity.findViewById<EditText>(R.id.username).error.toString()
         }
 
-        val closedPort = ServerSocket(0).use { it.localPort }
-        System.setProperty("vaccinlive.internet.port", closedPort.toString())
-        try {
-            assertEquals(activity.getString(R.string.no_internet), logInError())
-        } finally {
-            System.setProperty("vaccinlive.internet.port", TestServer.server.port.toString())
-        }
+        withoutInternet { assertEquals(activity.getString(R.string.no_internet), logInError()) }
 
         val connectivity = RuntimeEnvironment.getApplication()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.InputStream
 import java.io.OutputStream
+import java.net.ServerSocket
 import java.security.Key
 import java.security.KeyStoreSpi
 import java.security.Provider
@@ -99,6 +100,16 @@ fun logInUser(validated: Boolean = false): String {
     waitUntil("login") { login.loginResponse.value?.status == Status.SUCCESS }
     if (validated) runBlocking { api.uploadCertificate(UploadCertificateRequest("c.pdf", PDF_BASE64)) }
     return email
+}
+
+/** Runs the block with the internet check pointed at a closed port, as when the network has no internet. */
+fun withoutInternet(block: () -> Unit) {
+    System.setProperty("vaccinlive.internet.port", ServerSocket(0).use { it.localPort }.toString())
+    try {
+        block()
+    } finally {
+        System.setProperty("vaccinlive.internet.port", TestServer.server.port.toString())
+    }
 }
 
 fun launch(): MainActivity {

@@ -27,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowToast
-import java.net.ServerSocket
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -150,12 +149,9 @@ class VerifyTest {
         val activity = openVerifyScreen()
         activity.findViewById<Button>(R.id.verifyBuletinButton).performClick()
 
-        System.setProperty("vaccinlive.internet.port", ServerSocket(0).use { it.localPort }.toString())
-        try {
+        withoutInternet {
             activity.showToTheCamera("VL:someone:signature")
             waitUntil("the error") { activity.findViewById<View>(R.id.verifyWebView).visibility == View.VISIBLE }
-        } finally {
-            System.setProperty("vaccinlive.internet.port", TestServer.server.port.toString())
         }
         activity.leaveRightAway()
     }
