@@ -22,10 +22,10 @@ public final class ActivityMainBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final Toolbar toolbar;
 
-    private ActivityMainBinding(LinearLayout linearLayout, FragmentContainerView fragmentContainerView, BottomNavigationView bottomNavigationView, Toolbar toolbar) {
-        this.rootView = linearLayout;
-        this.navHostContainer = fragmentContainerView;
-        this.navView = bottomNavigationView;
+    private ActivityMainBinding(LinearLayout rootView, FragmentContainerView navHostContainer, BottomNavigationView navView, Toolbar toolbar) {
+        this.rootView = rootView;
+        this.navHostContainer = navHostContainer;
+        this.navView = navView;
         this.toolbar = toolbar;
     }
 
@@ -47,11 +47,11 @@ public final class ActivityMainBinding implements ViewBinding {
      * returns the layout root rather than viewGroup, and bind needs that root.
      */
     public static ActivityMainBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -60,13 +60,13 @@ public final class ActivityMainBinding implements ViewBinding {
      */
     public static ActivityMainBinding bind(View view) {
         int missingId;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) view.findViewById(R.id.nav_host_container);
-        if (fragmentContainerView != null) {
-            BottomNavigationView bottomNavigationView = (BottomNavigationView) view.findViewById(R.id.nav_view);
-            if (bottomNavigationView != null) {
-                Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        FragmentContainerView navHostContainer = view.findViewById(R.id.nav_host_container);
+        if (navHostContainer != null) {
+            BottomNavigationView navView = view.findViewById(R.id.nav_view);
+            if (navView != null) {
+                Toolbar toolbar = view.findViewById(R.id.toolbar);
                 if (toolbar != null) {
-                    return new ActivityMainBinding((LinearLayout) view, fragmentContainerView, bottomNavigationView, toolbar);
+                    return new ActivityMainBinding((LinearLayout) view, navHostContainer, navView, toolbar);
                 }
                 missingId = R.id.toolbar;
             } else {

@@ -22,11 +22,11 @@ public final class CustomValidationViewBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final WebView verifyWebView;
 
-    private CustomValidationViewBinding(RelativeLayout relativeLayout, LinearLayout linearLayout, ProgressBar progressBar, WebView webView) {
-        this.rootView = relativeLayout;
-        this.instructionsContainer = linearLayout;
-        this.loading = progressBar;
-        this.verifyWebView = webView;
+    private CustomValidationViewBinding(RelativeLayout rootView, LinearLayout instructionsContainer, ProgressBar loading, WebView verifyWebView) {
+        this.rootView = rootView;
+        this.instructionsContainer = instructionsContainer;
+        this.loading = loading;
+        this.verifyWebView = verifyWebView;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -43,11 +43,11 @@ public final class CustomValidationViewBinding implements ViewBinding {
      * needs. viewGroup must be non-null when attachToParent is true.
      */
     public static CustomValidationViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.custom_validation_view, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.custom_validation_view, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -56,13 +56,13 @@ public final class CustomValidationViewBinding implements ViewBinding {
      */
     public static CustomValidationViewBinding bind(View view) {
         int missingId;
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.instructionsContainer);
-        if (linearLayout != null) {
-            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loading);
-            if (progressBar != null) {
-                WebView webView = (WebView) view.findViewById(R.id.verifyWebView);
-                if (webView != null) {
-                    return new CustomValidationViewBinding((RelativeLayout) view, linearLayout, progressBar, webView);
+        LinearLayout instructionsContainer = view.findViewById(R.id.instructionsContainer);
+        if (instructionsContainer != null) {
+            ProgressBar loading = view.findViewById(R.id.loading);
+            if (loading != null) {
+                WebView verifyWebView = view.findViewById(R.id.verifyWebView);
+                if (verifyWebView != null) {
+                    return new CustomValidationViewBinding((RelativeLayout) view, instructionsContainer, loading, verifyWebView);
                 }
                 missingId = R.id.verifyWebView;
             } else {

@@ -17,9 +17,9 @@ public final class FragmentAboutUsBinding implements ViewBinding {
     public final TextView emailAddress;
     private final ScrollView rootView;
 
-    private FragmentAboutUsBinding(ScrollView scrollView, TextView textView) {
-        this.rootView = scrollView;
-        this.emailAddress = textView;
+    private FragmentAboutUsBinding(ScrollView rootView, TextView emailAddress) {
+        this.rootView = rootView;
+        this.emailAddress = emailAddress;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -36,11 +36,11 @@ public final class FragmentAboutUsBinding implements ViewBinding {
      * keeps the returned view the layout root.
      */
     public static FragmentAboutUsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_about_us, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_about_us, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -48,9 +48,9 @@ public final class FragmentAboutUsBinding implements ViewBinding {
      * itself.
      */
     public static FragmentAboutUsBinding bind(View view) {
-        TextView textView = (TextView) view.findViewById(R.id.emailAddress);
-        if (textView != null) {
-            return new FragmentAboutUsBinding((ScrollView) view, textView);
+        TextView emailAddress = view.findViewById(R.id.emailAddress);
+        if (emailAddress != null) {
+            return new FragmentAboutUsBinding((ScrollView) view, emailAddress);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.emailAddress)));
     }

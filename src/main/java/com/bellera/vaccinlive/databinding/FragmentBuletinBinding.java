@@ -20,10 +20,10 @@ public final class FragmentBuletinBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView tvDownloadEuCertificate;
 
-    private FragmentBuletinBinding(LinearLayout linearLayout, CardView cardView, TextView textView) {
-        this.rootView = linearLayout;
-        this.infoCardView = cardView;
-        this.tvDownloadEuCertificate = textView;
+    private FragmentBuletinBinding(LinearLayout rootView, CardView infoCardView, TextView tvDownloadEuCertificate) {
+        this.rootView = rootView;
+        this.infoCardView = infoCardView;
+        this.tvDownloadEuCertificate = tvDownloadEuCertificate;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -40,11 +40,11 @@ public final class FragmentBuletinBinding implements ViewBinding {
      * exist when attachToParent is true.
      */
     public static FragmentBuletinBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_buletin, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_buletin, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -53,11 +53,11 @@ public final class FragmentBuletinBinding implements ViewBinding {
      */
     public static FragmentBuletinBinding bind(View view) {
         int missingId;
-        CardView cardView = (CardView) view.findViewById(R.id.infoCardView);
-        if (cardView != null) {
-            TextView textView = (TextView) view.findViewById(R.id.tvDownloadEuCertificate);
-            if (textView != null) {
-                return new FragmentBuletinBinding((LinearLayout) view, cardView, textView);
+        CardView infoCardView = view.findViewById(R.id.infoCardView);
+        if (infoCardView != null) {
+            TextView tvDownloadEuCertificate = view.findViewById(R.id.tvDownloadEuCertificate);
+            if (tvDownloadEuCertificate != null) {
+                return new FragmentBuletinBinding((LinearLayout) view, infoCardView, tvDownloadEuCertificate);
             }
             missingId = R.id.tvDownloadEuCertificate;
         } else {

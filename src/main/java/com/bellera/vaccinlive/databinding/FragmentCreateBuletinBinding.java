@@ -30,19 +30,18 @@ public final class FragmentCreateBuletinBinding implements ViewBinding {
     public final Button verifyBuletinButton;
 
     /**
-     * Parameters follow field name order, not layout order. textView, textView2 and textView3 are
-     * the access link, file name and renv info views.
+     * Parameters follow field name order, not layout order.
      */
-    private FragmentCreateBuletinBinding(RelativeLayout relativeLayout, TextView textView, Button button, TextView textView2, ScrollView scrollView, MaterialCheckBox materialCheckBox, ProgressBar progressBar, TextView textView3, Button button2) {
-        this.rootView = relativeLayout;
-        this.accessLinkTextView = textView;
-        this.chooseFileBtn = button;
-        this.fileNameTextView = textView2;
-        this.mainView = scrollView;
+    private FragmentCreateBuletinBinding(RelativeLayout rootView, TextView accessLinkTextView, Button chooseFileBtn, TextView fileNameTextView, ScrollView mainView, MaterialCheckBox materialCheckBox, ProgressBar progressBar, TextView renvInfoTextView, Button verifyBuletinButton) {
+        this.rootView = rootView;
+        this.accessLinkTextView = accessLinkTextView;
+        this.chooseFileBtn = chooseFileBtn;
+        this.fileNameTextView = fileNameTextView;
+        this.mainView = mainView;
         this.materialCheckBox = materialCheckBox;
         this.progressBar = progressBar;
-        this.renvInfoTextView = textView3;
-        this.verifyBuletinButton = button2;
+        this.renvInfoTextView = renvInfoTextView;
+        this.verifyBuletinButton = verifyBuletinButton;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -59,11 +58,11 @@ public final class FragmentCreateBuletinBinding implements ViewBinding {
      * attachToParent is true.
      */
     public static FragmentCreateBuletinBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_create_buletin, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_create_buletin, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -73,23 +72,23 @@ public final class FragmentCreateBuletinBinding implements ViewBinding {
      */
     public static FragmentCreateBuletinBinding bind(View view) {
         int missingId;
-        TextView textView = (TextView) view.findViewById(R.id.accessLinkTextView);
-        if (textView != null) {
-            Button button = (Button) view.findViewById(R.id.chooseFileBtn);
-            if (button != null) {
-                TextView textView2 = (TextView) view.findViewById(R.id.fileNameTextView);
-                if (textView2 != null) {
-                    ScrollView scrollView = (ScrollView) view.findViewById(R.id.mainView);
-                    if (scrollView != null) {
-                        MaterialCheckBox materialCheckBox = (MaterialCheckBox) view.findViewById(R.id.materialCheckBox);
+        TextView accessLinkTextView = view.findViewById(R.id.accessLinkTextView);
+        if (accessLinkTextView != null) {
+            Button chooseFileBtn = view.findViewById(R.id.chooseFileBtn);
+            if (chooseFileBtn != null) {
+                TextView fileNameTextView = view.findViewById(R.id.fileNameTextView);
+                if (fileNameTextView != null) {
+                    ScrollView mainView = view.findViewById(R.id.mainView);
+                    if (mainView != null) {
+                        MaterialCheckBox materialCheckBox = view.findViewById(R.id.materialCheckBox);
                         if (materialCheckBox != null) {
-                            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+                            ProgressBar progressBar = view.findViewById(R.id.progressBar);
                             if (progressBar != null) {
-                                TextView textView3 = (TextView) view.findViewById(R.id.renvInfoTextView);
-                                if (textView3 != null) {
-                                    Button button2 = (Button) view.findViewById(R.id.verifyBuletinButton);
-                                    if (button2 != null) {
-                                        return new FragmentCreateBuletinBinding((RelativeLayout) view, textView, button, textView2, scrollView, materialCheckBox, progressBar, textView3, button2);
+                                TextView renvInfoTextView = view.findViewById(R.id.renvInfoTextView);
+                                if (renvInfoTextView != null) {
+                                    Button verifyBuletinButton = view.findViewById(R.id.verifyBuletinButton);
+                                    if (verifyBuletinButton != null) {
+                                        return new FragmentCreateBuletinBinding((RelativeLayout) view, accessLinkTextView, chooseFileBtn, fileNameTextView, mainView, materialCheckBox, progressBar, renvInfoTextView, verifyBuletinButton);
                                     }
                                     missingId = R.id.verifyBuletinButton;
                                 } else {

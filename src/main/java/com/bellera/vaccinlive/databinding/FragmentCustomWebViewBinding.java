@@ -17,8 +17,8 @@ public final class FragmentCustomWebViewBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final WebView webView;
 
-    private FragmentCustomWebViewBinding(FrameLayout frameLayout, WebView webView) {
-        this.rootView = frameLayout;
+    private FragmentCustomWebViewBinding(FrameLayout rootView, WebView webView) {
+        this.rootView = rootView;
         this.webView = webView;
     }
 
@@ -36,11 +36,11 @@ public final class FragmentCustomWebViewBinding implements ViewBinding {
      * viewGroup must be non-null.
      */
     public static FragmentCustomWebViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_custom_web_view, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_custom_web_view, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class FragmentCustomWebViewBinding implements ViewBinding {
      * FrameLayout root.
      */
     public static FragmentCustomWebViewBinding bind(View view) {
-        WebView webView = (WebView) view.findViewById(R.id.webView);
+        WebView webView = view.findViewById(R.id.webView);
         if (webView != null) {
             return new FragmentCustomWebViewBinding((FrameLayout) view, webView);
         }

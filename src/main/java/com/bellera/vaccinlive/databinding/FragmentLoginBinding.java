@@ -30,20 +30,19 @@ public final class FragmentLoginBinding implements ViewBinding {
     public final EditText username;
 
     /**
-     * linearLayout is the root and linearLayout2 the container. bind passes the same object for
-     * both.
+     * rootView and container are the same view: bind passes the layout root for both.
      */
-    private FragmentLoginBinding(LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, Button button, LinearLayout linearLayout3, EditText editText, TextView textView, TextView textView2, TextView textView3, EditText editText2) {
-        this.rootView = linearLayout;
-        this.container = linearLayout2;
-        this.loading = progressBar;
-        this.login = button;
-        this.mainView = linearLayout3;
-        this.password = editText;
-        this.registerBtn = textView;
-        this.registerSuccessMessage = textView2;
-        this.resetPasswordBtn = textView3;
-        this.username = editText2;
+    private FragmentLoginBinding(LinearLayout rootView, LinearLayout container, ProgressBar loading, Button login, LinearLayout mainView, EditText password, TextView registerBtn, TextView registerSuccessMessage, TextView resetPasswordBtn, EditText username) {
+        this.rootView = rootView;
+        this.container = container;
+        this.loading = loading;
+        this.login = login;
+        this.mainView = mainView;
+        this.password = password;
+        this.registerBtn = registerBtn;
+        this.registerSuccessMessage = registerSuccessMessage;
+        this.resetPasswordBtn = resetPasswordBtn;
+        this.username = username;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -60,11 +59,11 @@ public final class FragmentLoginBinding implements ViewBinding {
      * inflation, so bind receives the layout root.
      */
     public static FragmentLoginBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_login, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_login, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -74,50 +73,50 @@ public final class FragmentLoginBinding implements ViewBinding {
     public static FragmentLoginBinding bind(View view) {
         // Starts as the loading ID so that a missing progress bar, the only branch that assigns
         // nothing, still reports the right view.
-        int i = R.id.loading;
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loading);
-        if (progressBar != null) {
-            Button button = (Button) view.findViewById(R.id.login);
-            if (button != null) {
-                LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.mainView);
-                if (linearLayout != null) {
-                    EditText editText = (EditText) view.findViewById(R.id.password);
-                    if (editText != null) {
-                        TextView textView = (TextView) view.findViewById(R.id.registerBtn);
-                        if (textView != null) {
-                            TextView textView2 = (TextView) view.findViewById(R.id.registerSuccessMessage);
-                            if (textView2 != null) {
-                                TextView textView3 = (TextView) view.findViewById(R.id.resetPasswordBtn);
-                                if (textView3 != null) {
-                                    EditText editText2 = (EditText) view.findViewById(R.id.username);
-                                    if (editText2 != null) {
+        int missingId = R.id.loading;
+        ProgressBar loading = view.findViewById(R.id.loading);
+        if (loading != null) {
+            Button login = view.findViewById(R.id.login);
+            if (login != null) {
+                LinearLayout mainView = view.findViewById(R.id.mainView);
+                if (mainView != null) {
+                    EditText password = view.findViewById(R.id.password);
+                    if (password != null) {
+                        TextView registerBtn = view.findViewById(R.id.registerBtn);
+                        if (registerBtn != null) {
+                            TextView registerSuccessMessage = view.findViewById(R.id.registerSuccessMessage);
+                            if (registerSuccessMessage != null) {
+                                TextView resetPasswordBtn = view.findViewById(R.id.resetPasswordBtn);
+                                if (resetPasswordBtn != null) {
+                                    EditText username = view.findViewById(R.id.username);
+                                    if (username != null) {
                                         // The root serves as both rootView and container, so the
                                         // login layout root must be a LinearLayout for this cast
                                         // to hold.
-                                        LinearLayout linearLayout2 = (LinearLayout) view;
-                                        return new FragmentLoginBinding(linearLayout2, linearLayout2, progressBar, button, linearLayout, editText, textView, textView2, textView3, editText2);
+                                        LinearLayout container = (LinearLayout) view;
+                                        return new FragmentLoginBinding(container, container, loading, login, mainView, password, registerBtn, registerSuccessMessage, resetPasswordBtn, username);
                                     }
-                                    i = R.id.username;
+                                    missingId = R.id.username;
                                 } else {
-                                    i = R.id.resetPasswordBtn;
+                                    missingId = R.id.resetPasswordBtn;
                                 }
                             } else {
-                                i = R.id.registerSuccessMessage;
+                                missingId = R.id.registerSuccessMessage;
                             }
                         } else {
-                            i = R.id.registerBtn;
+                            missingId = R.id.registerBtn;
                         }
                     } else {
-                        i = R.id.password;
+                        missingId = R.id.password;
                     }
                 } else {
-                    i = R.id.mainView;
+                    missingId = R.id.mainView;
                 }
             } else {
-                i = R.id.login;
+                missingId = R.id.login;
             }
         }
         // Names only the first missing view found.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }
