@@ -48,25 +48,21 @@ class Utils {
          */
         fun isConnectionOn(): Boolean {
             val cm = MyApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val connected: Boolean
             // ConnectivityManager.activeNetwork exists from API 23; older devices fall back to the
             // deprecated NetworkInfo type check.
             if (Build.VERSION.SDK_INT >= 23) {
                 val capabilities = cm
                     .getNetworkCapabilities(cm.activeNetwork)
 
-                connected = (capabilities != null &&
+                return (capabilities != null &&
                         (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                                 capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)))
-                return connected
             } else {
                 val activeNetworkInfo = cm.activeNetworkInfo
-                connected =
-                    activeNetworkInfo != null &&
+                return activeNetworkInfo != null &&
                             (activeNetworkInfo.type == ConnectivityManager.TYPE_WIFI
                                     || activeNetworkInfo.type ==
                                     ConnectivityManager.TYPE_MOBILE)
-                return connected
             }
         }
 

@@ -43,11 +43,11 @@ class BuletinViewModel(private val repository: BuletinRepository) : ViewModel() 
         // The network call runs on the IO dispatcher; every LiveData update is posted back on
         // Main.
         viewModelScope.launch(Dispatchers.IO) {
-            when (val responseResponse = repository.generateQR()) {
+            when (val apiResponse = repository.generateQR()) {
                 is ApiResponse.Success -> {
                     // A success with a null body posts nothing, so observers keep the loading
                     // state.
-                    responseResponse.data?.let { response ->
+                    apiResponse.data?.let { response ->
                         CoroutineScope(Dispatchers.Main).launch {
                             // LiveData.value may only be set on the main thread, hence the Main
                             // launch.
@@ -59,7 +59,7 @@ class BuletinViewModel(private val repository: BuletinRepository) : ViewModel() 
                     CoroutineScope(Dispatchers.Main).launch {
                         Log.d(
                             "CreateBuletinViewModel",
-                            "statusCode: ${responseResponse.statusCode}, errorBody: ${responseResponse.errorBody}, headers: ${responseResponse.headers}"
+                            "statusCode: ${apiResponse.statusCode}, errorBody: ${apiResponse.errorBody}, headers: ${apiResponse.headers}"
                         )
 
                         // Used when the error body is absent, empty or not JSON, or its JSON
@@ -68,7 +68,7 @@ class BuletinViewModel(private val repository: BuletinRepository) : ViewModel() 
                             MyApplication.appContext.resources.getString(R.string.network_request_failed_generic_message)
 
                         // string() consumes the response body, so it is read only once here.
-                        responseResponse.errorBody?.let { errorBody ->
+                        apiResponse.errorBody?.let { errorBody ->
                             try {
                                 Gson().fromJson(
                                     errorBody.string(),
@@ -85,7 +85,7 @@ class BuletinViewModel(private val repository: BuletinRepository) : ViewModel() 
                     CoroutineScope(Dispatchers.Main).launch {
                         // Known connectivity and logout exceptions map to specific resources;
                         // anything else gets a bare error.
-                        when (responseResponse.exception) {
+                        when (apiResponse.exception) {
                             is NoConnectivityException -> {
                                 generateQRResponse.value = Resource.error(null, null, R.string.no_network)
                             }

@@ -33,9 +33,7 @@ class SettingsFragment : Fragment() {
                 ViewModelProvider(this).get(SettingsViewModel::class.java)
 
         _binding = FragmentSettingsBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-
-        return root
+        return binding.root
     }
 
     /**
@@ -43,22 +41,22 @@ class SettingsFragment : Fragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val term_n_conditions_title =
+        val termsNConditionsTitle =
             getString(R.string.settings_termns_n_conditions_title)
         binding.termsNConditionsCardView.settingsCardviewItemIcon.setImageResource(R.drawable.ic_baseline_menu_book_24)
         binding.termsNConditionsCardView.settingsCardviewItemTitle.text =
-                term_n_conditions_title
+                termsNConditionsTitle
         binding.termsNConditionsCardView.settingsItemContainer.setOnClickListener {
             val url = resources.getString(R.string.terms_n_conditions_url)
-            showWebView(term_n_conditions_title, url)
+            showWebView(termsNConditionsTitle, url)
         }
 
-        val gdpr_title_title = getString(R.string.settings_gdpr_title)
+        val gdprTitle = getString(R.string.settings_gdpr_title)
         binding.gdprCardView.settingsCardviewItemIcon.setImageResource(R.drawable.ic_gdpr)
-        binding.gdprCardView.settingsCardviewItemTitle.text = gdpr_title_title
+        binding.gdprCardView.settingsCardviewItemTitle.text = gdprTitle
         binding.gdprCardView.settingsItemContainer.setOnClickListener {
             val url = resources.getString(R.string.gdpr_url)
-            showWebView(gdpr_title_title, url)
+            showWebView(gdprTitle, url)
         }
 
         binding.aboutUs.settingsCardviewItemIcon.setImageResource(R.drawable.ic_info)

@@ -65,8 +65,6 @@ class VerifyBuletinFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        super.onViewCreated(view, savedInstanceState)
-
         verifyBuletinViewModel = ViewModelProvider(
             this,
             BuletinViewModelFactory(RetrofitBuilder.api!!)
@@ -74,9 +72,9 @@ class VerifyBuletinFragment : Fragment() {
 
         setupObservers()
 
-        val manufacturersWithZebraScanner = arrayListOf("Honeywell", "Zebra Technologies")
+        val manufacturersWithBuiltInScanner = arrayListOf("Honeywell", "Zebra Technologies")
 
-        if (manufacturersWithZebraScanner.contains(Build.MANUFACTURER)) {
+        if (manufacturersWithBuiltInScanner.contains(Build.MANUFACTURER)) {
             binding.scannerView.visibility = View.GONE
             binding.promoImgView.visibility = View.VISIBLE
             binding.verifyBuletinButton.visibility = View.GONE
@@ -130,10 +128,10 @@ class VerifyBuletinFragment : Fragment() {
                             BuletinFragmentDirections.actionGlobalNavigationLogin2(false)
                         findNavController().navigate(navDirections)
                     } else {
-                        it.message?.let { it1 ->
+                        it.message?.let { message ->
                             Toast.makeText(
                                 context,
-                                it1,
+                                message,
                                 Toast.LENGTH_LONG
                             ).show()
                         }
@@ -202,9 +200,9 @@ class VerifyBuletinFragment : Fragment() {
     private val ACTION_BARCODE_DATA = "com.bellera.vaccinlive.action.BARCODE_DATA"
     private val ACTION_CLAIM_SCANNER = "com.honeywell.aidc.action.ACTION_CLAIM_SCANNER"
     private val ACTION_RELEASE_SCANNER = "com.honeywell.aidc.action.ACTION_RELEASE_SCANNER"
-    private val EXTRA_SCANNER = "com.honeywell.aidc.extra.EXTRA_SCANNER";
-    private val EXTRA_PROFILE = "com.honeywell.aidc.extra.EXTRA_PROFILE";
-    private val EXTRA_PROPERTIES = "com.honeywell.aidc.extra.EXTRA_PROPERTIES";
+    private val EXTRA_SCANNER = "com.honeywell.aidc.extra.EXTRA_SCANNER"
+    private val EXTRA_PROFILE = "com.honeywell.aidc.extra.EXTRA_PROFILE"
+    private val EXTRA_PROPERTIES = "com.honeywell.aidc.extra.EXTRA_PROPERTIES"
 
     override fun onResume() {
         super.onResume()
@@ -213,10 +211,10 @@ class VerifyBuletinFragment : Fragment() {
             IntentFilter(ACTION_BARCODE_DATA)
         )
 
-        val myIntentFilter = IntentFilter()
-        myIntentFilter.addCategory(Intent.CATEGORY_DEFAULT)
-        myIntentFilter.addAction(resources.getString(R.string.zebra_intent_filter_action))
-        activity?.registerReceiver(myBroadcastReceiver, myIntentFilter)
+        val dataWedgeFilter = IntentFilter()
+        dataWedgeFilter.addCategory(Intent.CATEGORY_DEFAULT)
+        dataWedgeFilter.addAction(resources.getString(R.string.zebra_intent_filter_action))
+        activity?.registerReceiver(dataWedgeReceiver, dataWedgeFilter)
         claimScanner()
     }
 
@@ -257,7 +255,7 @@ class VerifyBuletinFragment : Fragment() {
         toggleVerifyButton(true)
         super.onPause()
         activity?.unregisterReceiver(barcodeDataReceiver)
-        activity?.unregisterReceiver(myBroadcastReceiver)
+        activity?.unregisterReceiver(dataWedgeReceiver)
         releaseScanner()
     }
 
@@ -278,10 +276,9 @@ class VerifyBuletinFragment : Fragment() {
         }
     }
 
-    private val myBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+    private val dataWedgeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
-            val extras = intent.extras
 
             if (action == resources.getString(R.string.zebra_intent_filter_action)) {
                 try {
@@ -313,20 +310,18 @@ class VerifyBuletinFragment : Fragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             MY_PERMISSIONS_REQUEST_CAMERA -> {
-                if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
-                    if (grantResults.isNotEmpty()
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    ) {
-                        mPermissionGranted = true
-                        codeScanner?.startPreview()
-                    } else {
-                        mPermissionGranted = false
-                        Toast.makeText(
-                            requireContext(),
-                            activity?.resources?.getString(R.string.v_b_qrcode_permission_denied),
-                            Toast.LENGTH_LONG
-                        ).show()
-                    }
+                if (grantResults.isNotEmpty()
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                ) {
+                    mPermissionGranted = true
+                    codeScanner?.startPreview()
+                } else {
+                    mPermissionGranted = false
+                    Toast.makeText(
+                        requireContext(),
+                        activity?.resources?.getString(R.string.v_b_qrcode_permission_denied),
+                        Toast.LENGTH_LONG
+                    ).show()
                 }
             }
             else -> {

@@ -43,12 +43,12 @@ class VerifyBuletinViewModel(private val repository: BuletinRepository) : ViewMo
             when(response){
 
                 is ApiResponse.Success -> {
-                    response.data?.let { buletins ->
+                    response.data?.let { result ->
                         CoroutineScope(Dispatchers.Main).launch{
 
                             // Switch to Main because LiveData.setValue only works on the main
                             // thread.
-                            checkQRResponse.value = Resource.success(data = buletins)
+                            checkQRResponse.value = Resource.success(data = result)
                         }
                     } ?: CoroutineScope(Dispatchers.Main).launch {
                         // A success without a body ends the loading as an error.

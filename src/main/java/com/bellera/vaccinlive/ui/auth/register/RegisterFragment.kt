@@ -245,7 +245,7 @@ class RegisterFragment : Fragment() {
   }
 
   private fun validateFields() {
-    registerViewModel.loginDataChanged(
+    registerViewModel.registerDataChanged(
         binding.username.text.toString(),
         binding.password.text.toString(),
         binding.repeatPassword.text.toString(),

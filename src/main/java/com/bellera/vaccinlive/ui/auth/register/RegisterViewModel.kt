@@ -79,8 +79,6 @@ class RegisterViewModel(private val repository: AuthRepository) : ViewModel() {
                 }
             }.suspendOnException {
                 CoroutineScope(Dispatchers.Main).launch {
-                    val exception = exception
-
                     // Only the two connectivity exceptions map to specific string resources. Every
                     // other exception yields an error with no message and no resource.
                     when (exception) {
@@ -105,7 +103,7 @@ class RegisterViewModel(private val repository: AuthRepository) : ViewModel() {
      * Checks stop at the first failure, so the form state carries at most one error. The order is
      * username, password, repeat password, match, then checkbox.
      */
-    fun loginDataChanged(
+    fun registerDataChanged(
         username: String,
         password: String,
         repeatPassword: String,

@@ -108,7 +108,7 @@ class CreateBuletinFragment : Fragment() {
                 binding.fileNameTextView.text = queryName(fileUri)
                 // A picked file counts as present; the checkbox state is read from the view at
                 // this moment.
-                viewModel.verfiyBuletinFieldsChanged(binding.materialCheckBox.isChecked, true)
+                viewModel.verifyBuletinFieldsChanged(binding.materialCheckBox.isChecked, true)
             }
         })
 
@@ -134,7 +134,7 @@ class CreateBuletinFragment : Fragment() {
         // from the text view.
         binding.materialCheckBox.setOnCheckedChangeListener { _, isChecked ->
             binding.materialCheckBox.error = null
-            viewModel.verfiyBuletinFieldsChanged(
+            viewModel.verifyBuletinFieldsChanged(
                 isChecked,
                 viewModel.selectedUri.value != null
             )

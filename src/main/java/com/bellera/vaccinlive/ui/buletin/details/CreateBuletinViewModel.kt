@@ -35,7 +35,7 @@ class CreateBuletinViewModel(private val repository: BuletinRepository) : ViewMo
      * Terms are checked before the file, so only one error shows at a time. The data is valid only
      * when both checks pass.
      */
-    fun verfiyBuletinFieldsChanged(termsAccepted: Boolean, fileChosen: Boolean){
+    fun verifyBuletinFieldsChanged(termsAccepted: Boolean, fileChosen: Boolean){
         if(!termsAccepted)
             _verifyBuletinButton.value = VerifyBuletinButtonState(checkBoxNotCheckedError = R.string.c_b_i_checkbox_not_checked)
         else if(!fileChosen)
