@@ -41,9 +41,9 @@ class VerifyBuletinFragmentDirections private constructor() {
      * Delegates to the global action, so both flags default to false here too.
      */
     fun actionGlobalNavigationLogin2(
-      shouldLogIn: Boolean = false,
+      ShowAppBar: Boolean = false,
       registrationSucceeded: Boolean = false
-    ): NavDirections = MobileNavigationDirections.actionGlobalNavigationLogin2(shouldLogIn,
+    ): NavDirections = MobileNavigationDirections.actionGlobalNavigationLogin2(ShowAppBar,
         registrationSucceeded)
   }
 }

@@ -74,7 +74,7 @@ class RegisterFragment : Fragment() {
 
     binding.backToLoginBtn.setOnClickListener {
       val action = RegisterFragmentDirections.actionNavigationRegisterToNavigationLogin(
-          showAppBar = false
+          ShowAppBar = false
       )
 
       findNavController().navigate(action)

@@ -14,8 +14,6 @@ class RegisterFragmentDirections private constructor() {
 
     public override fun getArguments(): Bundle {
         val result = Bundle()
-        // Bundle keys are the argument names, so "ShowAppBar" keeps its capital S even though the
-        // factory parameter is spelled showAppBar.
         result.putBoolean("ShowAppBar", this.ShowAppBar)
         result.putBoolean("registrationSucceeded", this.registrationSucceeded)
         return result
@@ -24,17 +22,17 @@ class RegisterFragmentDirections private constructor() {
 
   public companion object {
     public
-        fun actionNavigationRegisterToNavigationLogin(showAppBar: Boolean = false,
+        fun actionNavigationRegisterToNavigationLogin(ShowAppBar: Boolean = false,
         registrationSucceeded: Boolean = false): NavDirections =
-            ActionNavigationRegisterToNavigationLogin(showAppBar, registrationSucceeded)
+            ActionNavigationRegisterToNavigationLogin(ShowAppBar, registrationSucceeded)
 
     /**
      * Delegates to the global action. Both flags still default to false, so callers get the same
      * arguments as the local action.
      */
     public
-        fun actionGlobalNavigationLogin2(showAppBar: Boolean = false, registrationSucceeded: Boolean
+        fun actionGlobalNavigationLogin2(ShowAppBar: Boolean = false, registrationSucceeded: Boolean
         = false): NavDirections =
-        MobileNavigationDirections.actionGlobalNavigationLogin2(showAppBar, registrationSucceeded)
+        MobileNavigationDirections.actionGlobalNavigationLogin2(ShowAppBar, registrationSucceeded)
   }
 }

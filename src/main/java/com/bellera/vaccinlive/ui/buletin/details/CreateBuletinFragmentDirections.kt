@@ -16,8 +16,8 @@ class CreateBuletinFragmentDirections private constructor() {
     /**
      * Delegates to the global login action, so both routes build identical directions.
      */
-    fun actionGlobalNavigationLogin2(fromSplash: Boolean = false, registrationSucceeded: Boolean =
-        false) = MobileNavigationDirections.actionGlobalNavigationLogin2(fromSplash,
+    fun actionGlobalNavigationLogin2(ShowAppBar: Boolean = false, registrationSucceeded: Boolean =
+        false) = MobileNavigationDirections.actionGlobalNavigationLogin2(ShowAppBar,
         registrationSucceeded)
   }
 

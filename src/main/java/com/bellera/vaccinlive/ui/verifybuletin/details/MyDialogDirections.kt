@@ -29,8 +29,8 @@ class MyDialogDirections private constructor() {
         /**
          * Forwards to the global action; both flags default to false.
          */
-        fun actionGlobalNavigationLogin2(loggedIn: Boolean = false, registrationSucceeded: Boolean
+        fun actionGlobalNavigationLogin2(ShowAppBar: Boolean = false, registrationSucceeded: Boolean
                 = false): NavDirections =
-            MobileNavigationDirections.actionGlobalNavigationLogin2(loggedIn, registrationSucceeded)
+            MobileNavigationDirections.actionGlobalNavigationLogin2(ShowAppBar, registrationSucceeded)
     }
 }
