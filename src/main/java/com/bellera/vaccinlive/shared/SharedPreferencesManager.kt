@@ -11,7 +11,7 @@ import java.util.GregorianCalendar
 class SharedPreferencesManager {
     // Keys and values are encrypted with the Android Keystore's master key, which MasterKeys
     // gives from API 23 on; older devices keep the plain file.
-    private val sharedPrefs = if (Build.VERSION.SDK_INT >= 23) EncryptedSharedPreferences.create(
+    private val sharedPrefs = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) EncryptedSharedPreferences.create(
         "credentials",
         masterKeyAlias,
         MyApplication.appContext,

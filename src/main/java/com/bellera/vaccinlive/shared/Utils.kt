@@ -50,7 +50,7 @@ class Utils {
             val cm = MyApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // ConnectivityManager.activeNetwork exists from API 23; older devices fall back to the
             // deprecated NetworkInfo type check.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val capabilities = cm
                     .getNetworkCapabilities(cm.activeNetwork)
 
